@@ -18,6 +18,11 @@ public class core {
   static {
     // Loading the namespace binds the vars interned above; without it every method falls back to
     // the Object behaviour.
+    load();
+  }
+
+  @SneakyThrows
+  private static void load() {
     Util.loadWithClass("/io/galvivo/cli/fone_dynamics/core", core.class);
   }
 
