@@ -11,10 +11,6 @@ public class CoreTest {
 
   static final core c = new core();
 
-  static Var var(String name) {
-    return RT.var("io.galvivo.cli.fone-dynamics.core", name);
-  }
-
   static String run(String... args) {
     StringWriter out = new StringWriter();
     Var.pushThreadBindings(RT.map(RT.OUT, out));
@@ -34,22 +30,22 @@ public class CoreTest {
 
   @Test
   public void mainUnboundThrows() {
-    Object main = var("-main").getRawRoot();
-    var("-main").unbindRoot();
+    Var v = RT.var("io.galvivo.cli.fone-dynamics.core", "-main");
+    Object main = v.getRawRoot();
+    v.unbindRoot();
     try {
       Exception e = assertThrows(UnsupportedOperationException.class, () -> core.main(new String[0]));
       assertTrue(e.getMessage().contains("io.galvivo.cli.fone-dynamics.core/-main"));
     } finally {
-      var("-main").bindRoot(main);
+      v.bindRoot(main);
     }
   }
 
   @Test
   public void objectMethodsCallNamespaceWhenBound() {
-    core other = new core();
     assertTrue(c.toString().startsWith("io.galvivo.cli.fone_dynamics.core@"));
     assertTrue(c.equals(c));
-    assertFalse(c.equals(other));
+    assertFalse(c.equals(new core()));
     assertEquals(System.identityHashCode(c), c.hashCode());
     assertThrows(CloneNotSupportedException.class, c::clone);
     RT.var("clojure.core", "load-string").invoke("(in-ns 'io.galvivo.cli.fone-dynamics.core)"
