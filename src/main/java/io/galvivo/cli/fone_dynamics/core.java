@@ -63,10 +63,10 @@ public class core {
    */
   @SneakyThrows
   public Object clone() {
-    Object f =cloneVar.isBound() ? cloneVar.get() : null;
+    Object f = cloneVar.isBound() ? cloneVar.get() : null;
 
     if (null != f) {
-      return  ((IFn) f).invoke(this);
+      return ((IFn) f).invoke(this);
     } else {
       return super.clone();
     }
